@@ -152,11 +152,11 @@ public final class ProfileStore {
     }
 
     public static void resetAll() {
-        // Each resetProfile call selects its slot, so currentIndex ends at 2 after the loop.
-        currentIndex = 0;
+        // Each resetProfile call selects its slot, so slot 0 is selected again after the loop.
         for (int i = 0; i < 3; i++) {
             resetProfile(i);
         }
+        currentIndex = 0;
     }
 
     public static void resetProfile(int idx) {
@@ -182,19 +182,19 @@ public final class ProfileStore {
     }
 
     /**
-     * The title comes from slot idx, while every figure comes from currentIndex.
+     * The title and every figure come from slot idx.
      */
     public static void showProfileDialog(int idx, Dialog parent) {
         dialog = new Dialog(GameMidlet.instance.game);
-        String content = Game.texts[207] + "\n" + sizes[currentIndex] + "\n" +
-            Game.texts[208] + "\n" + counts[currentIndex] + "\n" +
-            Game.texts[209] + "\n" + Game.texts[47] + totals[currentIndex] + "\n" +
-            Game.texts[211] + "\n" + lives[currentIndex] + "\n" +
-            Game.texts[212] + "\n" + times[currentIndex] + "\n" +
-            Game.texts[213] + "\n" + limits[currentIndex] + " " +
-            (limits[currentIndex] == 1 ? Game.texts[228] : Game.texts[229]) + "\n" +
-            Game.texts[214] + "\n" + Game.texts[47] + ratios[currentIndex] + "\n" +
-            Game.texts[216] + "\n" + steps[currentIndex];
+        String content = Game.texts[207] + "\n" + sizes[idx] + "\n" +
+            Game.texts[208] + "\n" + counts[idx] + "\n" +
+            Game.texts[209] + "\n" + Game.texts[47] + totals[idx] + "\n" +
+            Game.texts[211] + "\n" + lives[idx] + "\n" +
+            Game.texts[212] + "\n" + times[idx] + "\n" +
+            Game.texts[213] + "\n" + limits[idx] + " " +
+            (limits[idx] == 1 ? Game.texts[228] : Game.texts[229]) + "\n" +
+            Game.texts[214] + "\n" + Game.texts[47] + ratios[idx] + "\n" +
+            Game.texts[216] + "\n" + steps[idx];
         dialog.setText(names[idx], content, Game.dialogStyle);
         dialog.enabled[0] = false;
         dialog.setParent(parent);
