@@ -113,6 +113,15 @@ public class ProfileStoreTest {
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         assertEquals(9, ProfileStore.steps[2]);
         assertEquals(2, ProfileStore.currentIndex);
+
+        // a first start, with no record yet, gets fresh slots
+        MIDletBridge.getMIDletAccess().destroyApp(true);
+        Game.deleteRecord(Game.texts[122] + PROFILES);
+        ProfileStore.names[0] = null;
+        ProfileStore.limits[0] = 0;
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        assertEquals(1000, ProfileStore.limits[0]);
+        assertEquals(0, ProfileStore.steps[2]);
     }
 
     @Test
