@@ -22,10 +22,10 @@ public class GameView extends GameCanvas {
     public static final int[] offsets = { -1, 0, -1, -1, -1, -2 };
     public static final byte[] tileSizes = { 6, 14, 20, 20, 20, 20 };
     public static final Font[] fonts = {
-        Font.getFont(0, 1, 8),
-        Font.getFont(0, 1, 0),
-        Font.getFont(0, 0, 16),
-        Font.getFont(0, 1, 16)
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL),
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM),
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE),
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE)
     };
 
     /**
@@ -145,27 +145,27 @@ public class GameView extends GameCanvas {
     public final int keyToFlag(int key) {
         // Character codes for keypad digits are checked before game actions, so they always give
         // fixed bits. The -6 and -7 soft keys trade bits when swapSoftKeys is set.
-        if (key == 53) return 16;
+        if (key == KEY_NUM5) return 16;
         if (key == -6) return Game.swapSoftKeys ? 128 : 64;
         if (key == -7) return Game.swapSoftKeys ? 64 : 128;
-        if (key == 50) return 1;
-        if (key == 56) return 2;
-        if (key == 52) return 4;
-        if (key == 54) return 8;
-        if (key == 49) return 256;
-        if (key == 51) return 512;
-        if (key == 55) return 1024;
-        if (key == 57) return 2048;
-        if (key == 42) return 4096;
+        if (key == KEY_NUM2) return 1;
+        if (key == KEY_NUM8) return 2;
+        if (key == KEY_NUM4) return 4;
+        if (key == KEY_NUM6) return 8;
+        if (key == KEY_NUM1) return 256;
+        if (key == KEY_NUM3) return 512;
+        if (key == KEY_NUM7) return 1024;
+        if (key == KEY_NUM9) return 2048;
+        if (key == KEY_STAR) return 4096;
 
         // Arrow and fire keys map to the same bits as 2, 4, 6, 8 and 5. Anything unmatched yields
         // 8192.
         switch (getGameAction(key)) {
-            case 1: return 1;
-            case 2: return 4;
-            case 5: return 8;
-            case 6: return 2;
-            case 8: return 16;
+            case UP: return 1;
+            case LEFT: return 4;
+            case RIGHT: return 8;
+            case DOWN: return 2;
+            case FIRE: return 16;
             default: return 8192;
         }
     }
