@@ -52,7 +52,6 @@ public class GameView extends GameCanvas {
         offsetX = -11;
         offsetY = -8;
         running = true;
-        String[] keyLabels = { "2", "8", "4", "6", "1", "3", "7", "9" };
     }
 
     public GameView(GameMidlet midlet) {
