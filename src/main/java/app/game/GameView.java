@@ -91,7 +91,7 @@ public class GameView extends GameCanvas {
      * Vibrates for a fixed 250 ms whatever duration is passed, and only while enabledFlags[1] is
      * set.
      */
-    public static void vibrate2(int duration) {
+    public static void vibrate(int duration) {
         try {
             if (enabledFlags[1]) {
                 Launcher.getDisplay().vibrate(250);
