@@ -215,7 +215,7 @@ public final class ProfileStore {
             int ct = dis.readInt();
             int tot = dis.readInt();
             dis.readInt(); // best
-            int lv = dis.readInt();
+            int life = dis.readInt();
             int tm = dis.readInt();
             int lim = dis.readInt();
             int rat = dis.readInt();
@@ -225,7 +225,7 @@ public final class ProfileStore {
             String content = Game.texts[207] + "\n" + sz + "\n" +
                 Game.texts[208] + "\n" + ct + "\n" +
                 Game.texts[209] + "\n" + Game.texts[47] + tot + "\n" +
-                Game.texts[211] + "\n" + lv + "\n" +
+                Game.texts[211] + "\n" + life + "\n" +
                 Game.texts[212] + "\n" + tm + "\n" +
                 Game.texts[213] + "\n" + lim + " " +
                 (lim == 1 ? Game.texts[228] : Game.texts[229]) + "\n" +
